@@ -1,0 +1,99 @@
+package com.fendabex.thenewegybest2021.Models;
+
+/**
+ * TypeID is read and written through getCat_id and setCat_id; TurkishTvFragment filters on that
+ * value.
+ */
+public class Seres {
+    private int Tid;
+    private int TypeID;
+    private String ImageLink;
+    private String Link;
+    private String Name;
+
+    public Seres() {
+    }
+
+    public Seres(int tid, int catID, String img, String link, String name) {
+        this.Tid = tid;
+        this.TypeID = catID;
+        this.ImageLink = img;
+        this.Link = link;
+        this.Name = name;
+    }
+
+    public int getTid() {
+        return Tid;
+    }
+
+    public void setTid(int sId) {
+        this.Tid = sId;
+    }
+
+    public int getCat_id() {
+        return TypeID;
+    }
+
+    public void setCat_id(int catID) {
+        this.TypeID = catID;
+    }
+
+    public String getImageLink() {
+        return ImageLink;
+    }
+
+    public void setImageLink(String img) {
+        this.ImageLink = img;
+    }
+
+    public String getLink() {
+        return Link;
+    }
+
+    public void setLink(String link) {
+        this.Link = link;
+    }
+
+    /**
+     * Only the returned copy is stripped; Name itself is unchanged. Every listed word is removed
+     * wherever it occurs, and surrounding spaces stay. Matching is case-sensitive, and a null Name
+     * throws.
+     */
+    public String getName() {
+        String name = Name;
+        if (isHaveMosalsal()) {
+            name = name.replace("مسلسل", "");
+        }
+
+        if (isHaveMoshahada()) {
+            name = name.replace("مشاهدة", "");
+        }
+        if (isHaveMoshahada2()) {
+            name = name.replace("مشاهده", "");
+        }
+        if (isHaveWibRip()) {
+            name = name.replace("WEBRip", "");
+        }
+        return name;
+    }
+
+    public void setName(String name) {
+        this.Name = name;
+    }
+
+    private boolean isHaveMosalsal() {
+        return Name.contains("مسلسل");
+    }
+
+    private boolean isHaveMoshahada() {
+        return Name.contains("مشاهدة");
+    }
+
+    private boolean isHaveMoshahada2() {
+        return Name.contains("مشاهده");
+    }
+
+    private boolean isHaveWibRip() {
+        return Name.contains("WEBRip");
+    }
+}
