@@ -25,6 +25,7 @@ import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.fendabex.thenewegybest2021.Models.Movie;
 import com.fendabex.thenewegybest2021.Models.Seres;
+import com.fendabex.thenewegybest2021.Tasks.TaskGetInfo;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
@@ -41,6 +42,7 @@ import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.lang.reflect.Type;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -75,21 +77,24 @@ public class MainActivity extends AppCompatActivity
     protected void onCreate ( Bundle savedInstanceState )
     {
         super.onCreate( savedInstanceState );
+        // The fragments read the lists through getInstance, and the NavHostFragment in the layout
+        // creates HomeFragment's view inside setContentView, so both are set before it.
+        instance = this;
+        // Either list is empty when its file cannot be read, or is empty because GetInfoActivity
+        // was interrupted (Gson reads an empty file as null).
+        movieList = getFromJsonMovies( this,"1.json" );
+        seresList = getFromJsonSeres( this,"2.json" );
         setContentView( R.layout.activity_main );
 
-        instance = this;
         // Read here because onStart decides from it whether to redirect to GetInfoActivity.
         isDataCollected = SaveHelper.getBoolean( getApplicationContext(),"LifeIsHard_3" );
         mAuth = FirebaseAuth.getInstance();
         signInAccount = GoogleSignIn.getLastSignedInAccount( this );
         InitAds();
+        new TaskGetInfo( getApplicationContext() ).execute();
         Toolbar toolbar = findViewById( R.id.toolbar );
         setSupportActionBar( toolbar );
         drawer = findViewById( R.id.drawer_layout );
-        // Either list is null when its file cannot be read. Gson also returns null for an empty
-        // file, which is what GetInfoActivity leaves when it is interrupted.
-        movieList = getFromJsonMovies( this,"1.json" );
-        seresList = getFromJsonSeres( this,"2.json" );
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                 this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close );
         drawer.addDrawerListener( toggle );
@@ -119,7 +124,8 @@ public class MainActivity extends AppCompatActivity
 
     /**
      * readLine drops line breaks, so lines are joined with no separator. That keeps JSON valid,
-     * because a JSON string cannot hold a raw newline. Returns null on any read error.
+     * because a JSON string cannot hold a raw newline. Returns an empty list on any read error and for
+     * an empty file.
      */
     private List<Movie> getFromJsonMovies( Context context,String filename){
 
@@ -136,11 +142,11 @@ public class MainActivity extends AppCompatActivity
             Gson gson = new Gson();
             Type type = new TypeToken<List<Movie>>() {}.getType();
             List<Movie> jsonHelper = gson.fromJson(sb.toString(),type);
-            return jsonHelper;
+            return jsonHelper != null ? jsonHelper : new ArrayList<>();
 
         } catch( IOException ex )
         {
-            return null;
+            return new ArrayList<>();
         }
     }
     private List<Seres> getFromJsonSeres( Context context,String filename){
@@ -158,11 +164,11 @@ public class MainActivity extends AppCompatActivity
             Gson gson = new Gson();
             Type type = new TypeToken<List<Seres>>() {}.getType();
             List<Seres> jsonHelper = gson.fromJson(sb.toString(),type);
-            return jsonHelper;
+            return jsonHelper != null ? jsonHelper : new ArrayList<>();
 
         } catch( IOException ex )
         {
-            return null;
+            return new ArrayList<>();
         }
     }
 

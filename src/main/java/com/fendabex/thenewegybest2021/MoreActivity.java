@@ -33,8 +33,8 @@ public class MoreActivity extends AppCompatActivity
         setContentView( R.layout.activity_more );
 
         showAds();
-        // Relies on MainActivity having been created. If its lists are null, the filters below
-        // throw.
+        // Relies on MainActivity having been created. Its lists are empty, never null, when no
+        // catalogue has been collected.
         movieList = MainActivity.getInstance().movieList;
         seresList = MainActivity.getInstance().seresList;
         recyclerView = findViewById( R.id.recycler_more );
