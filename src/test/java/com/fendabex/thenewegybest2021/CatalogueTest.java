@@ -51,8 +51,9 @@ public class CatalogueTest {
     public void theCollectionMergesThePagesSavesThemAndOpensTheApp() throws Exception {
         try (FeedServer ignored = FeedServer.start(feedPages(true))) {
             GetInfoActivity activity = Robolectric.setupActivity(GetInfoActivity.class);
-            TestSupport.waitUntil(() -> SaveHelper.getBoolean(app(), "LifeIsHard_3"));
+            TestSupport.waitUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
             shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(SaveHelper.getBoolean(app(), "LifeIsHard_3"));
             assertTrue(file("1.json").matches(".*Film A.*Film B.*"));
             assertTrue(file("2.json").matches(".*Series A.*Series \\\\u003cB\\\\u003e \\\\u0026 C.*"));
             assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
