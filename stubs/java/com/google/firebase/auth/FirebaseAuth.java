@@ -30,7 +30,7 @@ public class FirebaseAuth {
             return Task.forException(new Exception("The credential is not a signed-in Google account's"));
         }
         users().edit().putString("email", account.getEmail()).commit();
-        return Task.forResult(new AuthResult(getCurrentUser()));
+        return Task.forResult(new AuthResult());
     }
 
     private static SharedPreferences users() {

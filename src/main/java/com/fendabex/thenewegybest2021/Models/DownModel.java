@@ -11,23 +11,11 @@ public class DownModel {
         this.link = link;
     }
 
-    public DownModel() {
-
-    }
-
     public String getName() {
         return name;
     }
 
-    public void setName(String name) {
-        this.name = name;
-    }
-
     public String getLink() {
         return link;
-    }
-
-    public void setLink(String link) {
-        this.link = link;
     }
 }
