@@ -78,7 +78,7 @@ public class AppStart {
         shadowOf(Looper.getMainLooper()).idle();
         List<String> names = new ArrayList<>();
         for (int i = 0; i < row.getChildCount(); i++) {
-            names.add(((TextView) row.getChildAt(i).findViewById(R.id.tv_name)).getText().toString().trim());
+            names.add(TestSupport.shownName(row, i).trim());
         }
         return names;
     }

@@ -7,7 +7,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -44,11 +43,6 @@ public class BrowseTest {
         return ((RecyclerView) activity.findViewById(recyclerId)).getAdapter().getItemCount();
     }
 
-    private static String firstName(Activity activity, int recyclerId) {
-        RecyclerView recyclerView = activity.findViewById(recyclerId);
-        return ((TextView) recyclerView.getChildAt(0).findViewById(R.id.tv_name)).getText().toString();
-    }
-
     @Test
     public void theHomeRowsHoldTheirCategorysTidZeroItemsAndTheSliderItsPage() throws Exception {
         TestSupport.page(folder.getRoot().toPath(), "slider-feed.example/2021/07/slider.json",
@@ -56,7 +50,7 @@ public class BrowseTest {
         try (FeedServer ignored = FeedServer.start(folder.getRoot().toPath())) {
             MainActivity activity = Robolectric.setupActivity(MainActivity.class);
             assertEquals(1, count(activity, R.id.rec_cat_amerec));
-            assertEquals(" Alpha", firstName(activity, R.id.rec_cat_amerec));
+            assertEquals(" Alpha", TestSupport.shownName(activity.findViewById(R.id.rec_cat_amerec), 0));
             assertEquals(1, count(activity, R.id.rec_cat_ind));
             assertEquals(0, count(activity, R.id.rec_cat_turk));
             assertEquals(0, count(activity, R.id.rec_cat_amerec_tv));
@@ -84,7 +78,7 @@ public class BrowseTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Indian", activity.getTitle().toString());
         assertEquals(2, count(activity, R.id.recycler_more));
-        assertEquals(" Delta", firstName(activity, R.id.recycler_more));
+        assertEquals(" Delta", TestSupport.shownName(activity.findViewById(R.id.recycler_more), 0));
         ((RecyclerView) activity.findViewById(R.id.recycler_more)).getChildAt(1).performClick();
         Intent view = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -41,16 +40,12 @@ public class SearchTest {
         return activity.findViewById(R.id.rec_search);
     }
 
-    private static String name(RecyclerView results, int position) {
-        return ((TextView) results.getChildAt(position).findViewById(R.id.tv_name)).getText().toString();
-    }
-
     @Test
     public void aQueryListsMatchingFilmsThenSeriesIgnoringCase() {
         RecyclerView results = submit(" dArK ");
         assertEquals(2, results.getAdapter().getItemCount());
-        assertEquals(" The Dark Knight", name(results, 0));
-        assertEquals(" DARK", name(results, 1));
+        assertEquals(" The Dark Knight", TestSupport.shownName(results, 0));
+        assertEquals(" DARK", TestSupport.shownName(results, 1));
     }
 
     @Test

@@ -6,6 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -68,6 +71,11 @@ final class TestSupport {
         Path file = folder.resolve(hostAndPath);
         Files.createDirectories(file.getParent());
         Files.writeString(file, text);
+    }
+
+    /** The name that a list of titles shows at the given position. */
+    static String shownName(RecyclerView list, int position) {
+        return ((TextView) list.getChildAt(position).findViewById(R.id.tv_name)).getText().toString();
     }
 
     /** Runs the main looper until the condition holds, while background threads do their work. */
