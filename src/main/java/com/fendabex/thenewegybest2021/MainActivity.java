@@ -124,8 +124,8 @@ public class MainActivity extends AppCompatActivity
 
     /**
      * readLine drops line breaks, so lines are joined with no separator. That keeps JSON valid,
-     * because a JSON string cannot hold a raw newline. Returns an empty list on any read error and for
-     * an empty file.
+     * because a JSON string cannot hold a raw newline. Returns an empty list on any read error and
+     * for an empty file.
      */
     private List<Movie> getFromJsonMovies( Context context,String filename){
 
