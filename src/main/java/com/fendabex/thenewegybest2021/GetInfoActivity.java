@@ -7,6 +7,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -83,8 +84,9 @@ public class GetInfoActivity extends AppCompatActivity
                 Type type = new TypeToken<List<Movie>>() {}.getType();
                 movieList = gson.fromJson( jsonIns_1,type );
                 mainMovieList.addAll( movieList );
-                // Only an IOException is caught. On any failure the next thread is never started
-                // and the activity stays on this screen.
+                // Any failure, a fetch error or a page whose text is missing, empty or not a JSON
+                // list, lands in the catch. The next thread is never started, and fetchFailed
+                // tells the user and closes this screen.
                 new Thread( r2 ).start();
 
                 // Views may only be touched on the main thread, so progress updates are posted to
@@ -99,10 +101,10 @@ public class GetInfoActivity extends AppCompatActivity
                     }
                 } );
 
-            } catch( IOException e )
+            } catch( IOException | RuntimeException e )
             {
                 e.printStackTrace();
-
+                fetchFailed();
             }
 
         }
@@ -142,10 +144,10 @@ public class GetInfoActivity extends AppCompatActivity
                     }
                 } );
 
-            } catch( IOException e )
+            } catch( IOException | RuntimeException e )
             {
                 e.printStackTrace();
-
+                fetchFailed();
             }
 
         }
@@ -182,10 +184,10 @@ public class GetInfoActivity extends AppCompatActivity
                     }
                 } );
 
-            } catch( IOException e )
+            } catch( IOException | RuntimeException e )
             {
                 e.printStackTrace();
-
+                fetchFailed();
             }
 
         }
@@ -216,10 +218,10 @@ public class GetInfoActivity extends AppCompatActivity
                 saveAsJson2( mainSeresList );
                 GoToMainAvtivity();
 
-            } catch( IOException e )
+            } catch( IOException | RuntimeException e )
             {
                 e.printStackTrace();
-
+                fetchFailed();
             }
 
         }
@@ -290,6 +292,20 @@ public class GetInfoActivity extends AppCompatActivity
         }
     }
 
+
+    // The flag stays unset, so the next start of the app collects the catalogue again.
+    private void fetchFailed ()
+    {
+        handler.post( new Runnable()
+        {
+            @Override
+            public void run ()
+            {
+                Toast.makeText( GetInfoActivity.this, R.string.fetch_failed, Toast.LENGTH_LONG ).show();
+                finish();
+            }
+        } );
+    }
 
     private void GoToMainAvtivity()
     {

@@ -129,9 +129,8 @@ public class MainActivity extends AppCompatActivity
      */
     private List<Movie> getFromJsonMovies( Context context,String filename){
 
-        try
+        try( FileInputStream fis = context.openFileInput(filename) )
         {
-            FileInputStream fis = context.openFileInput(filename);
             InputStreamReader isr = new InputStreamReader(fis);
             BufferedReader bufferedReader = new BufferedReader(isr);
             StringBuilder sb = new StringBuilder();
@@ -151,9 +150,8 @@ public class MainActivity extends AppCompatActivity
     }
     private List<Seres> getFromJsonSeres( Context context,String filename){
 
-        try
+        try( FileInputStream fis = context.openFileInput(filename) )
         {
-            FileInputStream fis = context.openFileInput(filename);
             InputStreamReader isr = new InputStreamReader(fis);
             BufferedReader bufferedReader = new BufferedReader(isr);
             StringBuilder sb = new StringBuilder();

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.AsyncTask;
 import android.os.Looper;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -16,6 +17,8 @@ import com.fendabex.thenewegybest2021.Models.Seres;
 import feed.FeedServer;
 
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CountDownLatch;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -57,6 +60,28 @@ public class BrowseTest {
             assertEquals(1, count(activity, R.id.rec_cat_ind_tv));
             assertEquals(1, count(activity, R.id.rec_cat_turk_tv));
             TestSupport.waitUntil(() -> count(activity, R.id.rec_cat_most_watched) == 2);
+        }
+    }
+
+    @Test
+    public void aSliderPageThatCannotBeReadLeavesTheSliderEmpty() throws Exception {
+        List<Throwable> crashes = new CopyOnWriteArrayList<>();
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        try (FeedServer ignored = FeedServer.start(folder.getRoot().toPath())) {
+            for (String text : new String[] {"", "not a list"}) {
+                TestSupport.page(folder.getRoot().toPath(), "slider-feed.example/2021/07/slider.json", text);
+                MainActivity activity = Robolectric.setupActivity(MainActivity.class);
+                // The app's tasks run one after another, so this one runs once they have ended.
+                CountDownLatch tasksEnded = new CountDownLatch(1);
+                AsyncTask.SERIAL_EXECUTOR.execute(tasksEnded::countDown);
+                TestSupport.waitUntil(() -> tasksEnded.getCount() == 0);
+                shadowOf(Looper.getMainLooper()).idle();
+                assertEquals(List.of(), crashes);
+                assertEquals(0, count(activity, R.id.rec_cat_most_watched));
+            }
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before);
         }
     }
 

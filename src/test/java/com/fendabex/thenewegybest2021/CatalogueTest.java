@@ -26,6 +26,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class CatalogueTest {
@@ -62,22 +63,26 @@ public class CatalogueTest {
     }
 
     @Test
-    public void anAbsentPageStopsTheChainWithTheFlagUnset() throws Exception {
-        try (FeedServer ignored = FeedServer.start(feedPages(false))) {
-            GetInfoActivity activity = Robolectric.setupActivity(GetInfoActivity.class);
-            TextView percent = activity.findViewById(R.id.tv_six);
-            TestSupport.waitUntil(() -> percent.getText().toString().equals("50%"));
-            Thread.sleep(500);
-            shadowOf(Looper.getMainLooper()).idle();
-            assertEquals("50%", percent.getText().toString());
-            assertFalse(SaveHelper.getBoolean(app(), "LifeIsHard_3"));
-            assertEquals("", file("1.json"));
-            assertNull(shadowOf(activity).getNextStartedActivity());
+    public void aPageThatCannotBeReadEndsTheChainWithAMessage() throws Exception {
+        Path root = feedPages(false);
+        for (boolean withPageWithoutList : new boolean[] {false, true}) {
+            if (withPageWithoutList) {
+                page(root, FEED + "tvcat.html", "<p>moved</p>");
+            }
+            try (FeedServer ignored = FeedServer.start(root)) {
+                GetInfoActivity activity = Robolectric.setupActivity(GetInfoActivity.class);
+                TestSupport.waitUntil(activity::isFinishing);
+                assertEquals(activity.getString(R.string.fetch_failed), ShadowToast.getTextOfLatestToast());
+                assertFalse(SaveHelper.getBoolean(app(), "LifeIsHard_3"));
+                assertEquals("", file("1.json"));
+                assertNull(shadowOf(activity).getNextStartedActivity());
+            }
         }
     }
 
     private static SharedPreferences settingsAfterTask() throws Exception {
         SharedPreferences settings = app().getSharedPreferences(app().getPackageName(), 0);
+        settings.edit().clear().commit();
         new TaskGetInfo(app()).execute();
         TestSupport.waitUntil(() -> settings.contains("LifeIsHard_2"));
         return settings;
@@ -94,12 +99,22 @@ public class CatalogueTest {
         }
     }
 
+    private static void assertFallbackSaved() throws Exception {
+        SharedPreferences settings = settingsAfterTask();
+        assertFalse(settings.getBoolean("LifeIsHard_1", true));
+        assertEquals("https://mycima.video/", settings.getString("LifeIsHard_2", null));
+    }
+
     @Test
-    public void theSettingsTaskSavesItsFallbackWithoutThePage() throws Exception {
-        try (FeedServer ignored = FeedServer.start(folder.getRoot().toPath())) {
-            SharedPreferences settings = settingsAfterTask();
-            assertFalse(settings.getBoolean("LifeIsHard_1", true));
-            assertEquals("https://mycima.video/", settings.getString("LifeIsHard_2", null));
+    public void theSettingsTaskSavesItsFallbackWhenThePageCannotBeRead() throws Exception {
+        Path root = folder.getRoot().toPath();
+        try (FeedServer ignored = FeedServer.start(root)) {
+            assertFallbackSaved();
+            page(root, "config-blog.example/2021/02/infoopject.html", "<p>moved</p>");
+            assertFallbackSaved();
+            // The server now makes the .html page from this text: an element with no text.
+            page(root, "config-blog.example/2021/02/infoopject.json", "");
+            assertFallbackSaved();
         }
     }
 }

@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class MoviesDialogTest {
@@ -59,5 +60,18 @@ public class MoviesDialogTest {
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, intent.getAction());
         assertEquals(Uri.parse("https://x/1080.mp4"), intent.getData());
+    }
+
+    @Test
+    public void theSheetKeepsItsLinksAndKindWhenTheScreenIsRecreated() {
+        ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        new MoviesDialog(links, true).show(controller.get().getSupportFragmentManager(), "links");
+        shadowOf(Looper.getMainLooper()).idle();
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        MoviesDialog dialog = (MoviesDialog) controller.get().getSupportFragmentManager().findFragmentByTag("links");
+        ((RecyclerView) dialog.getView().findViewById(R.id.rec_dialog_m)).getChildAt(1).performClick();
+        DownloadManager downloads = (DownloadManager) controller.get().getSystemService(Context.DOWNLOAD_SERVICE);
+        assertEquals("720p", shadowOf(shadowOf(downloads).getRequest(0)).getTitle().toString());
     }
 }

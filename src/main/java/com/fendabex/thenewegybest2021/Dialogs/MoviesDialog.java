@@ -13,11 +13,12 @@ import com.fendabex.thenewegybest2021.Models.DownModel;
 import com.fendabex.thenewegybest2021.R;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Bottom sheet listing the given DownModel entries. The list and the flag arrive only through the
- * constructor.
+ * Bottom sheet listing the given DownModel entries. The constructor keeps the list and the flag in
+ * the arguments, so a sheet that the fragment manager recreates shows them again.
  */
 public class MoviesDialog extends BottomSheetDialogFragment {
 
@@ -25,15 +26,27 @@ public class MoviesDialog extends BottomSheetDialogFragment {
     RecyclerView recyclerView;
     List<DownModel> downModels;
     boolean isDownload;
+
+    public MoviesDialog() {
+        // Required empty public constructor
+    }
+
     public MoviesDialog(List<DownModel> downModels, boolean isDownload) {
         this.downModels = downModels;
         this.isDownload = isDownload;
+        Bundle args = new Bundle();
+        args.putSerializable("downModels", new ArrayList<>(downModels));
+        args.putBoolean("isDownload", isDownload);
+        setArguments(args);
     }
 
 
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // A recreated sheet has only its arguments.
+        downModels = (List<DownModel>) requireArguments().getSerializable("downModels");
+        isDownload = requireArguments().getBoolean("isDownload");
         View view= inflater.inflate(R.layout.dialog_m,container,false);
         recyclerView=view.findViewById(R.id.rec_dialog_m);
         // The item list does not change while the dialog is open, so its contents never resize the

@@ -30,6 +30,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 
 import java.io.IOException;
@@ -251,10 +252,15 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                 Type type = new TypeToken<List<SL>>() {
                 }.getType();
                 // Replaces sl_list with a new list rather than adding to it. onPostExecute hands
-                // that new list to the adapter.
-                sl_list = gson.fromJson(jsn, type);
+                // that new list to the adapter. Empty text parses to null and keeps the old list.
+                List<SL> list = gson.fromJson(jsn, type);
+                if (list != null) {
+                    sl_list = list;
+                }
                 Log.d(TAG, "doInBackground: "+sl_list.size());
-            } catch (IOException e) {
+            } catch (IOException | IndexOutOfBoundsException | JsonParseException e) {
+                // No page, no element with those classes, or text that is not a list: the slider
+                // keeps the list it has.
                 e.printStackTrace();
             }
             return null;

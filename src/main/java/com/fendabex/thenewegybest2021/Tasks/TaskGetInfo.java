@@ -7,6 +7,7 @@ import android.util.Log;
 import com.fendabex.thenewegybest2021.Models.InfoModel;
 import com.fendabex.thenewegybest2021.SaveHelper;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import java.io.IOException;
 
@@ -27,7 +28,7 @@ public class TaskGetInfo extends AsyncTask<Void, Void, Void> {
     public TaskGetInfo(Context context) {
         this.context = context;
         gson = new Gson();
-        // This fallback is what gets saved if the fetch throws IOException.
+        // This fallback is what gets saved if the page cannot be fetched or read.
         infoModel = new InfoModel(false, "https://mycima.video/");
     }
 
@@ -40,8 +41,12 @@ public class TaskGetInfo extends AsyncTask<Void, Void, Void> {
             // The first matching element's text must be the bare JSON object, with keys named as
             // InfoModel's fields.
             String json = elements.get(0).text();
-            infoModel = gson.fromJson(json, InfoModel.class);
-        } catch (IOException e) {
+            // Empty text parses to null, which keeps the fallback.
+            InfoModel read = gson.fromJson(json, InfoModel.class);
+            if (read != null) {
+                infoModel = read;
+            }
+        } catch (IOException | IndexOutOfBoundsException | JsonParseException e) {
             e.printStackTrace();
         }
         return null;
