@@ -32,8 +32,6 @@ public class MoviesDialog extends BottomSheetDialogFragment {
     }
 
     public MoviesDialog(List<DownModel> downModels, boolean isDownload) {
-        this.downModels = downModels;
-        this.isDownload = isDownload;
         Bundle args = new Bundle();
         args.putSerializable("downModels", new ArrayList<>(downModels));
         args.putBoolean("isDownload", isDownload);
@@ -44,7 +42,6 @@ public class MoviesDialog extends BottomSheetDialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // A recreated sheet has only its arguments.
         downModels = (List<DownModel>) requireArguments().getSerializable("downModels");
         isDownload = requireArguments().getBoolean("isDownload");
         View view= inflater.inflate(R.layout.dialog_m,container,false);
