@@ -34,7 +34,7 @@ import org.jsoup.select.Elements;
  */
 public class GetInfoActivity extends AppCompatActivity
 {
-    TextView tv_persentOfSix;
+    TextView tv_percent;
     ProgressBar progressBar;
     Handler handler;
     List<Movie> mainMovieList;
@@ -45,7 +45,7 @@ public class GetInfoActivity extends AppCompatActivity
     {
         super.onCreate( savedInstanceState );
         setContentView( R.layout.activity_get_info );
-        tv_persentOfSix = findViewById( R.id.tv_six );
+        tv_percent = findViewById( R.id.tv_six );
         progressBar = findViewById( R.id.prog_main );
         handler = new Handler( Looper.getMainLooper() );
         gson = new Gson();
@@ -80,9 +80,9 @@ public class GetInfoActivity extends AppCompatActivity
                 // here.
                 Document document = Jsoup.connect( Url ).get();
                 Elements elements = document.getElementsByClass( "post-body entry-content float-container" );
-                String jsonIns_1 = elements.get(0).text();
+                String json = elements.get(0).text();
                 Type type = new TypeToken<List<Movie>>() {}.getType();
-                movieList = gson.fromJson( jsonIns_1,type );
+                movieList = gson.fromJson( json,type );
                 mainMovieList.addAll( movieList );
                 // Any failure, a fetch error or a page whose text is missing, empty or not a JSON
                 // list, lands in the catch. The next thread is never started, and fetchFailed
@@ -97,7 +97,7 @@ public class GetInfoActivity extends AppCompatActivity
                     public void run ()
                     {
                         progressBar.setProgress( 2 );
-                        tv_persentOfSix.setText( "20%" );
+                        tv_percent.setText( "20%" );
                     }
                 } );
 
@@ -113,7 +113,7 @@ public class GetInfoActivity extends AppCompatActivity
     Runnable r2 = new Runnable()
     {
         String Url = "https://content-feed.example/2021/07/alltvincat.html";
-        List<Seres> movieList;
+        List<Seres> seresList;
         @Override
         public void run ()
         {
@@ -127,10 +127,10 @@ public class GetInfoActivity extends AppCompatActivity
                 // bufferUp reads the whole body into memory before parsing.
                 Document document = resp.bufferUp().parse();
                 Elements elements = document.getElementsByClass( "post-body entry-content float-container" );
-                String jsonIns_1 = elements.get(0).text();
+                String json = elements.get(0).text();
                 Type type = new TypeToken<List<Seres>>() {}.getType();
-                movieList = gson.fromJson( jsonIns_1,type );
-                mainSeresList.addAll( movieList );
+                seresList = gson.fromJson( json,type );
+                mainSeresList.addAll( seresList );
 
                 new Thread( r3 ).start();
 
@@ -140,7 +140,7 @@ public class GetInfoActivity extends AppCompatActivity
                     public void run ()
                     {
                         progressBar.setProgress( 3 );
-                        tv_persentOfSix.setText( "50%" );
+                        tv_percent.setText( "50%" );
                     }
                 } );
 
@@ -156,7 +156,7 @@ public class GetInfoActivity extends AppCompatActivity
     Runnable r3 = new Runnable()
     {
         String Url = "https://content-feed.example/2021/07/tvcat.html";
-        List<Seres> movieList;
+        List<Seres> seresList;
         @Override
         public void run ()
         {
@@ -167,10 +167,10 @@ public class GetInfoActivity extends AppCompatActivity
                 Connection.Response resp = connection.execute();
                 Document document = resp.bufferUp().parse();
                 Elements elements = document.getElementsByClass( "post-body entry-content float-container" );
-                String jsonIns_1 = elements.get(0).text();
+                String json = elements.get(0).text();
                 Type type = new TypeToken<List<Seres>>() {}.getType();
-                movieList = gson.fromJson( jsonIns_1,type );
-                mainSeresList.addAll( movieList );
+                seresList = gson.fromJson( json,type );
+                mainSeresList.addAll( seresList );
 
                 new Thread( r4 ).start();
 
@@ -180,7 +180,7 @@ public class GetInfoActivity extends AppCompatActivity
                     public void run ()
                     {
                         progressBar.setProgress( 3 );
-                        tv_persentOfSix.setText( "70%" );
+                        tv_percent.setText( "70%" );
                     }
                 } );
 
@@ -207,16 +207,16 @@ public class GetInfoActivity extends AppCompatActivity
                 Connection.Response resp = connection.execute();
                 Document document = resp.bufferUp().parse();
                 Elements elements = document.getElementsByClass( "post-body entry-content float-container" );
-                String jsonIns_1 = elements.get(0).text();
+                String json = elements.get(0).text();
                 Type type = new TypeToken<List<Movie>>() {}.getType();
-                movieList = gson.fromJson( jsonIns_1,type );
+                movieList = gson.fromJson( json,type );
 
                 mainMovieList.addAll( movieList );
 
                 // These writes run on the worker thread, after all four pages have been merged.
                 saveAsJson1( mainMovieList );
                 saveAsJson2( mainSeresList );
-                GoToMainAvtivity();
+                goToMainActivity();
 
             } catch( IOException | RuntimeException e )
             {
@@ -307,7 +307,7 @@ public class GetInfoActivity extends AppCompatActivity
         } );
     }
 
-    private void GoToMainAvtivity()
+    private void goToMainActivity()
     {
         // The flag is set only after both files are written, so later starts of MainActivity skip
         // this screen.
