@@ -50,7 +50,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 
     private static final String TAG = "HomeFragment";
     RecyclerView rc_most_1, rv_american, rv_american_tv, rv_turkish, rv_turkish_tv, rv_indian, rv_indian_tv;
-    TextView btn_american, btn_americat_tv, btn_turk, btn_turk_tv, btn_ind, btn_ind_tv;
+    TextView btn_american, btn_american_tv, btn_turk, btn_turk_tv, btn_ind, btn_ind_tv;
     Adapter_SliderInfo adapter_sliderInfo;
     List<SL> sl_list;
     Gson gson;
@@ -76,7 +76,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         initNativeAds(view);
         //-----Init button
         btn_american.setOnClickListener(this);
-        btn_americat_tv.setOnClickListener(this);
+        btn_american_tv.setOnClickListener(this);
         btn_turk.setOnClickListener(this);
         btn_turk_tv.setOnClickListener(this);
         btn_ind.setOnClickListener(this);
@@ -240,20 +240,19 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 
             // maxBodySize(0) lifts jsoup's body size limit so a long page is read whole. bufferUp
             // lets the body be parsed after execute.
-            Document document = null;
             try {
-                document = Jsoup.connect("https://slider-feed.example/2021/07/slider.html")
+                Document document = Jsoup.connect("https://slider-feed.example/2021/07/slider.html")
                         .maxBodySize(0)
                         .execute()
                         .bufferUp()
                         .parse();
-                Elements json = document.getElementsByClass("post-body entry-content float-container");
-                String jsn = json.get(0).text();
+                Elements elements = document.getElementsByClass("post-body entry-content float-container");
+                String json = elements.get(0).text();
                 Type type = new TypeToken<List<SL>>() {
                 }.getType();
                 // Replaces sl_list with a new list rather than adding to it. onPostExecute hands
                 // that new list to the adapter. Empty text parses to null and keeps the old list.
-                List<SL> list = gson.fromJson(jsn, type);
+                List<SL> list = gson.fromJson(json, type);
                 if (list != null) {
                     sl_list = list;
                 }
@@ -294,7 +293,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 
         //btn
         btn_american = view.findViewById(R.id.btn_more_amerecan);
-        btn_americat_tv = view.findViewById(R.id.btn_more_amerecan_tv);
+        btn_american_tv = view.findViewById(R.id.btn_more_amerecan_tv);
 
         btn_turk = view.findViewById(R.id.btn_more_turk);
         btn_turk_tv = view.findViewById(R.id.btn_more_turk_tv);
