@@ -70,13 +70,13 @@ public class MoreActivity extends AppCompatActivity
     }
     private List<Seres> getSeresList ( int catID )
     {
-        List<Seres> listw = new ArrayList<>();
+        List<Seres> listS = new ArrayList<>();
         for (int i = 0; i < seresList.size(); i++)
         {
             if( seresList.get( i ).getCat_id() == catID )
-                listw.add( seresList.get( i ) );
+                listS.add( seresList.get( i ) );
         }
-        return listw;
+        return listS;
     }
 
     private void showAds(){

@@ -26,7 +26,7 @@ public class AllTvFragment extends Fragment {
 
     RecyclerView recyclerView;
     List<Seres>tvShowList;
-    Adapter_MovTv2 adapter_filmAndTV2;
+    Adapter_MovTv2 adapter_movTv2;
 
     public AllTvFragment() {
         // Required empty public constructor
@@ -47,8 +47,8 @@ public class AllTvFragment extends Fragment {
 
         // Null for movies, the series list in the second slot, and false go together. The movie
         // fragments use the opposite pattern.
-        adapter_filmAndTV2=new Adapter_MovTv2(getContext(),null,tvShowList,false);
-        recyclerView.setAdapter(adapter_filmAndTV2);
+        adapter_movTv2=new Adapter_MovTv2(getContext(),null,tvShowList,false);
+        recyclerView.setAdapter(adapter_movTv2);
 
 
         return view;

@@ -73,7 +73,7 @@ public class Movie {
         if (isHaveMotarjam()) {
             name = name.replace("مترجم", "");
         }
-        if (isHaveWibRip()) {
+        if (isHaveWebRip()) {
             name = name.replace("WEBRip", "");
         }
         return name;
@@ -100,7 +100,7 @@ public class Movie {
         return Name.contains("مشاهده");
     }
 
-    private boolean isHaveWibRip() {
+    private boolean isHaveWebRip() {
         return Name.contains("WEBRip");
     }
 }

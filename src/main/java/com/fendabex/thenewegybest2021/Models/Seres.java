@@ -71,7 +71,7 @@ public class Seres {
         if (isHaveMoshahada2()) {
             name = name.replace("مشاهده", "");
         }
-        if (isHaveWibRip()) {
+        if (isHaveWebRip()) {
             name = name.replace("WEBRip", "");
         }
         return name;
@@ -93,7 +93,7 @@ public class Seres {
         return Name.contains("مشاهده");
     }
 
-    private boolean isHaveWibRip() {
+    private boolean isHaveWebRip() {
         return Name.contains("WEBRip");
     }
 }
