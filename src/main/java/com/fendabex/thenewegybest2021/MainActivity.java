@@ -90,7 +90,7 @@ public class MainActivity extends AppCompatActivity
         isDataCollected = SaveHelper.getBoolean( getApplicationContext(),"LifeIsHard_3" );
         mAuth = FirebaseAuth.getInstance();
         signInAccount = GoogleSignIn.getLastSignedInAccount( this );
-        InitAds();
+        initAds();
         new TaskGetInfo( getApplicationContext() ).execute();
         Toolbar toolbar = findViewById( R.id.toolbar );
         setSupportActionBar( toolbar );
@@ -114,7 +114,7 @@ public class MainActivity extends AppCompatActivity
 
     }
 
-    private void InitAds() {
+    private void initAds() {
         MobileAds.initialize(this, new OnInitializationCompleteListener() {
             @Override
             public void onInitializationComplete(InitializationStatus initializationStatus) {
@@ -183,13 +183,11 @@ public class MainActivity extends AppCompatActivity
     {
 
         if (item.getItemId() == R.id.menu_item_profile){
-            Intent ProfileIntent =  new Intent(MainActivity.this, ProfileActivity.class);
-            startActivity(ProfileIntent);
+            startActivity(new Intent(MainActivity.this, ProfileActivity.class));
             return true;
 
         }else if (item.getItemId() == R.id.menu_item_search){
-            Intent SearchIntent =  new Intent(MainActivity.this, SearchActivity.class);
-            startActivity(SearchIntent);
+            startActivity(new Intent(MainActivity.this, SearchActivity.class));
             return true;
 
         }
