@@ -49,7 +49,7 @@ import org.jsoup.select.Elements;
 public class HomeFragment extends Fragment implements View.OnClickListener {
 
     private static final String TAG = "HomeFragment";
-    RecyclerView rc_most_1, rv_american, rv_american_tv, rv_turkish, rv_turkish_tv, rv_indian, rv_indian_tv;
+    RecyclerView rv_most_watched, rv_american, rv_american_tv, rv_turkish, rv_turkish_tv, rv_indian, rv_indian_tv;
     TextView btn_american, btn_american_tv, btn_turk, btn_turk_tv, btn_ind, btn_ind_tv;
     Adapter_SliderInfo adapter_sliderInfo;
     List<SL> sl_list;
@@ -88,7 +88,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         // sl_list is still empty here. The slider fills only when the task finishes.
         adapter_sliderInfo = new Adapter_SliderInfo(getContext(), sl_list);
 
-        rc_most_1.setAdapter(adapter_sliderInfo);
+        rv_most_watched.setAdapter(adapter_sliderInfo);
         // Category ids here must match the cat_id extras in onClick: 1, 3 and 4 for movies, and
         // 11, 33 and 44 for series.
         rv_american.setAdapter(new Adapter_HomeMovTv(getContext(),getMovieByCategoryID(1),null,true));
@@ -281,7 +281,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
      */
     private void initRecyclerViews(View view) {
         //rec
-        rc_most_1 = view.findViewById(R.id.rec_cat_most_watched);
+        rv_most_watched = view.findViewById(R.id.rec_cat_most_watched);
         rv_american = view.findViewById(R.id.rec_cat_amerec);
         rv_american_tv = view.findViewById(R.id.rec_cat_amerec_tv);
 
@@ -302,7 +302,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         btn_ind_tv = view.findViewById(R.id.btn_more_ind_tv);
 
         //init
-        rc_most_1.setHasFixedSize(true);
+        rv_most_watched.setHasFixedSize(true);
         rv_american.setHasFixedSize(true);
         rv_american_tv.setHasFixedSize(true);
 
@@ -312,7 +312,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         rv_indian.setHasFixedSize(true);
         rv_indian_tv.setHasFixedSize(true);
 
-        rc_most_1.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false));
+        rv_most_watched.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false));
 
         rv_american.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false));
 
